@@ -54,7 +54,7 @@ public class EnchantDealer {
 			EnchantmentStorageMeta enchantbook = (EnchantmentStorageMeta) item.getItemMeta();
 			enchantbook.removeStoredEnchant(enchant);
 			// A book emptied of its last stored enchantment is turned back into a plain book.
-			if(!enchantbook.hasEnchants()){
+			if(!enchantbook.hasStoredEnchants()){
 				item.setType(Material.BOOK);
 			}
 			else{

@@ -334,7 +334,7 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 					if(plugin.getConfig().get(args[1]) != null){
 						if(!args[2].equalsIgnoreCase("")){
 							try{
-								max = Integer.parseInt(plugin.getConfig().get(args[2]).toString());
+								max = Integer.parseInt(plugin.getConfig().get(args[1]).toString());
 							}
 							catch(Exception e){
 								return null;
