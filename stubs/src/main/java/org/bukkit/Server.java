@@ -68,7 +68,7 @@ public class Server{
 			}
 			else if(words[0].equals("show")){
 				System.out.println("main hand: " + hands.getItemInMainHand() + "\noffhand: " + hands.getItemInOffHand()
-						+ "\nlevel " + player.getLevel() + ", " + player.getExpPoints() + " experience points");
+						+ "\nlevel " + player.getLevel());
 			}
 			else if(!line.trim().isEmpty()){
 				// A command: the player's when it starts with a slash. The words after it, an

@@ -79,7 +79,7 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 						player.sendMessage(ChatColor.DARK_RED + "You cannot disenchant an empty hand!");
 						return true;
 					}
-					else if(main.contains(enchants.get(args[1]))){
+					else if(enchants.get(args[1]) != null && main.contains(enchants.get(args[1]))){
 						main.remove(enchants.get(args[1]));
 						player.sendMessage(ChatColor.GREEN + "Enchantment Removed");
 						return true;
@@ -94,7 +94,7 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 						player.sendMessage(ChatColor.DARK_RED + "You cannot disenchant an empty hand!");
 						return true;
 					}
-					else if(player.getLevel() >= plugin.getConfig().getInt("removecost") && main.contains(enchants.get(args[1]))){
+					else if(player.getLevel() >= plugin.getConfig().getInt("removecost") && enchants.get(args[1]) != null && main.contains(enchants.get(args[1]))){
 						main.remove(enchants.get(args[1]));
 						// Subtracts levels. The check above keeps the result at zero or more, e.g.
 						// 5 levels with cost 3 leaves 2.
@@ -132,6 +132,10 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 					player.sendMessage(ChatColor.DARK_RED + "Only items can be enchanted!");
 					return true;
 				}
+				else if(player.getInventory().getItemInMainHand().getAmount() == 0){
+					player.sendMessage(ChatColor.DARK_RED + "You cannot enchant an empty hand!");
+					return true;
+				}
 				else if(ench == null){
 					player.sendMessage(ChatColor.DARK_RED + "Enchantment not found!");
 					return true;
@@ -166,7 +170,7 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 					}
 					// The cost is charged only after the move. freecombine players pay nothing.
 					if(!player.hasPermission("easyenchants.freecombine")){
-						player.giveExp(-1 * plugin.getConfig().getInt("combinecost"));
+						player.giveExpLevels(-1 * plugin.getConfig().getInt("combinecost"));
 					}
 					player.sendMessage(ChatColor.GREEN + "Enchantment moved and upgraded.");
 					return true;
@@ -298,7 +302,7 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 					}
 					
 					for(String s : currNames){
-						if(s.toLowerCase().startsWith(args[1].toLowerCase())){
+						if(s != null && s.toLowerCase().startsWith(args[1].toLowerCase())){
 							returnValues.add(s);
 						}
 					}
@@ -315,7 +319,7 @@ public class Eenchant implements CommandExecutor, TabCompleter{
 					}
 					
 					for(String s : offNames){
-						if(s.toLowerCase().startsWith(args[1].toLowerCase())){
+						if(s != null && s.toLowerCase().startsWith(args[1].toLowerCase())){
 							returnValues.add(s);
 						}
 					}

@@ -4,6 +4,7 @@ import static org.bukkit.enchantments.Enchantment.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,7 +149,7 @@ class EenchantTest{
 	
 	
 	@Test
-	void combineMergesEqualLevelsAndChargesPoints(){
+	void combineMergesEqualLevelsAndChargesLevels(){
 		grant("easyenchants.combine");
 		player.setLevel(5);
 		ItemStack book = item(Material.ENCHANTED_BOOK, DAMAGE_ALL, 3);
@@ -157,9 +158,7 @@ class EenchantTest{
 		assertEquals("Enchantment moved and upgraded.", run("combine", "sharpness"));
 		assertEquals(4, hands.getItemInMainHand().getEnchantmentLevel(DAMAGE_ALL));
 		assertEquals(Material.BOOK, book.getType());
-		// 3 points from level 5, where level 4 holds 15 points: level 4 with 12 points.
-		assertEquals(4, player.getLevel());
-		assertEquals(12, player.getExpPoints());
+		assertEquals(2, player.getLevel());
 	}
 	
 	
@@ -176,7 +175,7 @@ class EenchantTest{
 	
 	
 	@Test
-	void combineRefusals(){
+	void combineRefusals() throws Exception{
 		grant("easyenchants.combine");
 		player.setLevel(2);
 		hands.setItemInOffHand(item(Material.ENCHANTED_BOOK, DAMAGE_ALL, 5));
@@ -191,6 +190,13 @@ class EenchantTest{
 		hands.setItemInMainHand(item(Material.DIAMOND_SWORD, DAMAGE_ALL, 5));
 		assertEquals("Item already has maximum level of enchant!", run("combine", "sharpness"));
 		assertEquals(3, player.getLevel());
+		
+		// With itemsOnly off, an empty main hand is still refused and the offhand keeps its enchantment.
+		Files.write(new File(plugins, "EasyEnchants/config.yml").toPath(), "itemsOnly: false\n".getBytes());
+		eenchant = new Server("git (MC: 1.14.4)").load(plugins).getCommand("eenchant");
+		hands.setItemInMainHand(new ItemStack(Material.AIR, 0));
+		assertEquals("You cannot enchant an empty hand!", run("combine", "sharpness"));
+		assertEquals(5, new EnchantDealer(hands.getItemInOffHand()).getLevel(DAMAGE_ALL));
 	}
 	
 	

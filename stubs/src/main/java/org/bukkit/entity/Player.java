@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: a player with permission nodes, hands, a level and experience
-// points. Messages sent to it are kept for the stand-in server to show and a test to read.
+// Stand-in for the Bukkit API: a player with permission nodes, hands and a level. Messages sent to it are kept for the stand-in server to show and a test to read.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ public class Player implements CommandSender{
 	public final List<String> messages = new ArrayList<String>();
 	private final PlayerInventory inventory = new PlayerInventory();
 	private int level;
-	private int exp;
 	
 	
 	@Override
@@ -45,23 +43,7 @@ public class Player implements CommandSender{
 	}
 	
 	
-	public int getExpPoints(){
-		return exp;
-	}
-	
-	
 	public void giveExpLevels(int levels){
 		level = Math.max(0, level + levels);
-	}
-	
-	
-	// Points below zero take levels away, each worth the vanilla points from it to the next.
-	public void giveExp(int points){
-		exp += points;
-		while(exp < 0 && level > 0){
-			level--;
-			exp += level <= 15 ? 2 * level + 7 : level <= 30 ? 5 * level - 38 : 9 * level - 158;
-		}
-		exp = Math.max(0, exp);
 	}
 }

@@ -75,8 +75,11 @@ public class ItemStack{
 	}
 	
 	
+	// An empty slot has no meta to hold an enchantment.
 	public void addUnsafeEnchantment(Enchantment enchant, int level){
-		enchantments.put(enchant, level);
+		if(type != Material.AIR){
+			enchantments.put(enchant, level);
+		}
 	}
 	
 	
