@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a player with permission nodes, hands and a level. Messages sent to it are kept for the stand-in server to show and a test to read.
+// Stand-in for the Bukkit API: a player with permission nodes, hands and a level.
+// Messages sent to it are kept for the stand-in server to show and a test to read.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
