@@ -80,7 +80,6 @@ public class EasyEnchants extends JavaPlugin{
 		// Adds the word to the Enchantment key
 		// Creates a list of enchants for easy access
 		
-		if(this.getServer().getVersion().contains("MC: 1.14"));
 		// The trident enchantments are registered only when the server version string names 1.13
 		// or 1.14. On other versions they are absent from both maps and from tab completion.
 		if(this.getServer().getVersion().contains("MC: 1.14") ||
