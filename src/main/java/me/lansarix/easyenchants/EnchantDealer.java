@@ -16,8 +16,8 @@ public class EnchantDealer {
 	private ItemStack item;
 	
 	
-	public EnchantDealer(ItemStack temp){
-		this.item = temp;
+	public EnchantDealer(ItemStack item){
+		this.item = item;
 	}
 	
 	
